@@ -1,0 +1,5 @@
+package com.weltevio.link2017;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
