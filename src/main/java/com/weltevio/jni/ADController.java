@@ -23,6 +23,9 @@ import com.weltevio.link2017.AppActivity;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public  class ADController {
 
     private static ADController adController=null;
@@ -146,16 +149,19 @@ public  class ADController {
         initUM();
         initBannerAD();
         initInterstitalAD();
+        initVideo();
     }
 
     public void initUM(){
         UMConfigure.setLogEnabled(true);
         UMConfigure.setEncryptEnabled(true);
+        UMConfigure.init(context, "YOUR_UMENG_APP_KEY", "Google Play", UMConfigure.DEVICE_TYPE_PHONE, null);
 
         MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_DUM_NORMAL);
     }
 
     public void recordEvent(String s){
+        MobclickAgent.onEvent(context, s);
     }
 
     // ===============================  Banner  ===============================
@@ -204,6 +210,10 @@ public  class ADController {
     }
 
     public void analytics(String s1,String s2,String s3,long s4){
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("action", s2);
+        map.put("label", s3);
+        MobclickAgent.onEventValue(context, s1, map, (int) s4);
     }
 
     public void loadBanner() {

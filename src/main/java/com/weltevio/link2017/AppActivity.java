@@ -260,7 +260,7 @@ public class AppActivity extends Cocos2dxActivity{
     public void onPay(final int id){
         payID = id;
         if(iap_init_ok) {
-            mHelper.launchPurchaseFlow(this, skus[id], IabHelper.ITEM_TYPE_SUBS, RC_REQUEST, onPayCallback, "");
+            mHelper.launchPurchaseFlow(this, skus[id], IabHelper.ITEM_TYPE_INAPP, RC_REQUEST, onPayCallback, "");
         }else{
             alert("Payment cannot be made. Please make sure your area supports Google Play payment or restart the game to try again!");
             payResult(null,0);
