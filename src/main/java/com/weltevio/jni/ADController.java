@@ -55,10 +55,10 @@ public  class ADController {
             }
 
             @Override
-            public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
+            public void onUnityAdsFinish(String placementId, final UnityAds.FinishState state) {
                 Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
                     public void run() {
-                        ADController.jniVideoCallback(2);
+                        ADController.jniVideoCallback(state == UnityAds.FinishState.COMPLETED ? 2 : 1);
                     }
                 });
             }
