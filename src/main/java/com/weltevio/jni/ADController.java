@@ -160,8 +160,8 @@ public  class ADController {
         MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_DUM_NORMAL);
     }
 
-    public void recordEvent(String s){
-        MobclickAgent.onEvent(context, s);
+    public void recordEvent(String eventId){
+        MobclickAgent.onEvent(context, eventId);
     }
 
     // ===============================  Banner  ===============================
@@ -209,11 +209,11 @@ public  class ADController {
         loadBanner();
     }
 
-    public void analytics(String s1,String s2,String s3,long s4){
+    public void analytics(String eventId,String action,String label,long value){
         Map<String, String> map = new HashMap<String, String>();
-        map.put("action", s2);
-        map.put("label", s3);
-        MobclickAgent.onEventValue(context, s1, map, (int) s4);
+        map.put("action", action);
+        map.put("label", label);
+        MobclickAgent.onEventValue(context, eventId, map, (int) value);
     }
 
     public void loadBanner() {
