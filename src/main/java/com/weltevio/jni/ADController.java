@@ -218,10 +218,8 @@ public  class ADController {
 
     public void loadBanner() {
         analytics("banner", "loadBanner", "", 0);
-         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest1 = builder
-                .build();
-        bannerAD.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAD.loadAd(adRequest);
     }
 
 
