@@ -92,12 +92,12 @@ public  class ADController {
      InterstitialAd interstitalAd;
 
     public static Handler iapHandler =new Handler(){
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             ADController.getInstance().context.onPay(msg.what);
         }
     };
     public static Handler adHandler =new Handler(){
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch(msg.what){
                 case 0:
                 { //0 显示
